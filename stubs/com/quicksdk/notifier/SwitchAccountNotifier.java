@@ -1,0 +1,12 @@
+// Stand-in for the channel SDK's SwitchAccountNotifier interface (a sign-in and billing service, not rebuilt here).
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}
