@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public class CCMirrorBridge {
     private static final String TAG = "CCMirror";
-    private static CCMirrorActivity mActivity = null;
+    private static volatile CCMirrorActivity mActivity = null;
 
     static void SetActivity(CCMirrorActivity activity) {
         mActivity = activity;
