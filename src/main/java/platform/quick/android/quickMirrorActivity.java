@@ -74,7 +74,7 @@ public class quickMirrorActivity extends CCMirrorActivity {
     protected void InitSplashInfo() {
         super.InitSplashInfo();
         mSplashNameList=new String[]{"quick_res/splash.png"};
-        mSplashTypeList=new int[]{1};
+        mSplashTypeList=new int[]{SPLASH_TYPE_IMAGE};
     }
 
     @Override
