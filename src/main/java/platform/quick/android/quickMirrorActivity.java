@@ -98,8 +98,7 @@ public class quickMirrorActivity extends CCMirrorActivity {
 
         // The privacy dialog appears only when the manifest asks for it and the user has not yet
         // agreed. Otherwise the SDK is initialised at once.
-        boolean need_show_privace=IsNeedOpenPrivacy();
-        if (need_show_privace) {
+        if (IsNeedOpenPrivacy()) {
             Sdk.getInstance().showPrivace(this, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object... objects) {
