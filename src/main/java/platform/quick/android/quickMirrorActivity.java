@@ -401,7 +401,7 @@ public class quickMirrorActivity extends CCMirrorActivity {
                 // logged and dropped, and Unity gets no OnSdkPayEnd reply.
                 if(charge_args.length<18)
                 {
-                    Log.e(TAG,"kkkCharge "+(String)msg.obj);
+                    Log.e(TAG,"kkkCharge "+msg.obj);
                     break;
                 }
                 // Fields 0 to 2 must be numeric text, otherwise parseDouble/parseInt throw
