@@ -103,7 +103,7 @@ public class quickMirrorActivity extends CCMirrorActivity {
                 @Override
                 public void onSuccess(Object... objects) {
                     Log.d(TAG, "---agree the privacy policy");
-                    // Storing "true" makes CheckAgreePrivacy return false on later launches, so
+                    // Storing "true" makes CheckNeedAgreePrivacy return false on later launches, so
                     // the dialog is shown only until the first agreement.
                     SharedPreferences sp = quickMirrorActivity.this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
@@ -139,12 +139,12 @@ public class quickMirrorActivity extends CCMirrorActivity {
         // Meta-data values come back through toString, so android:value="true" matches whether it
         // is stored as a boolean or a string.
         String sNeedPrivacy=GetMetaDataValue("need_privacy");
-        boolean needShow=CheckAgreePrivacy();
+        boolean needShow=CheckNeedAgreePrivacy();
         return needShow && Objects.equals(sNeedPrivacy, "true");
     }
 
     //未同意隐私协议时返回true
-    private boolean CheckAgreePrivacy()
+    private boolean CheckNeedAgreePrivacy()
     {
         SharedPreferences sp = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         String privacy = sp.getString("privacy", "");
