@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -92,26 +91,13 @@ public class QuickStart {
         private void answerDialog(String[] answer) {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             if (answer.length > 1) {
-                findEditText(dialog.getWindow().getDecorView()).setText(answer[1]);
+                ((EditText) shadowOf(dialog).getView()).setText(answer[1]);
             }
             for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
                 if (dialog.getButton(which).getText().toString().equals(answer[0])) {
                     dialog.getButton(which).performClick();
                 }
             }
-        }
-
-        private EditText findEditText(View view) {
-            if (view instanceof EditText) {
-                return (EditText) view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
         }
     }
 }
